@@ -1,0 +1,5 @@
+package io.lorraria.productdataexport.api;
+
+public enum ApiVersion {
+    V0_2
+}

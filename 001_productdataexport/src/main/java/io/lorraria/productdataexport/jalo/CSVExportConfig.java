@@ -1,0 +1,6 @@
+package io.lorraria.productdataexport.jalo;
+
+/**
+ * Default implementation of a CSVExportConfig.
+ */
+public class CSVExportConfig extends GeneratedCSVExportConfig {}

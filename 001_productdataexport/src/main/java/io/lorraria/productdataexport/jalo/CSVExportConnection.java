@@ -1,0 +1,3 @@
+package io.lorraria.productdataexport.jalo;
+
+public abstract class CSVExportConnection extends GeneratedCSVExportConnection {}

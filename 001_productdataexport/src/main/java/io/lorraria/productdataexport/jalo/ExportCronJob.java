@@ -1,0 +1,5 @@
+package io.lorraria.productdataexport.jalo;
+
+public class ExportCronJob extends GeneratedExportCronJob {
+
+}
