@@ -1,0 +1,21 @@
+package de.hybris.platform.core.model.type;
+
+import de.hybris.platform.core.model.ItemModel;
+
+/**
+ * Stand-in for SAP Commerce's TypeModel: keeps its values by qualifier. Only the members this project calls.
+ */
+public class TypeModel extends ItemModel {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String CODE = "code";
+
+	public String getCode() {
+		return getProperty(CODE);
+	}
+
+	public void setCode(final String value) {
+		setProperty(CODE, value);
+	}
+}
