@@ -13,7 +13,7 @@ public interface RestApiService {
 	ApiExportProduct initializeProduct(final ProductModel product);
 
 	Queue<ApiExportProduct> sendProducts(final CSVExportConnectionModel csvConnection,
-										 final int batchSize, final Queue<ApiExportProduct> errorQueue);
+										 final int streamId, final Queue<ApiExportProduct> products);
 
 	ApiVersion getApiVersion();
 
@@ -34,7 +34,7 @@ public interface RestApiService {
 		}
 	}
 
-	void assertStreamAvailable(CSVExportConnectionModel csvConnection, int batchSize);
+	void assertStreamAvailable(CSVExportConnectionModel csvConnection, int streamId);
 
 
 	default String buildConnectionUrl(final CSVExportConnectionModel csvConnection) {
