@@ -5,10 +5,12 @@ import de.hybris.platform.cronjob.model.CronJobModel;
 import de.hybris.platform.servicelayer.model.attribute.DynamicAttributeHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CronjobProgressAttributeHandler implements DynamicAttributeHandler<String, CronJobModel> {
 
-    private static final String PATTERN = "####0,00 %";
+    private static final String PATTERN = "##0.00 '%'";
 
     @Override
     public String get(final CronJobModel cronJobModel) {
@@ -16,7 +18,7 @@ public class CronjobProgressAttributeHandler implements DynamicAttributeHandler<
         if (currentHistory != null) {
             final Double progress = currentHistory.getProgress();
             if (progress != null) {
-                return new DecimalFormat(PATTERN).format(progress.doubleValue());
+                return new DecimalFormat(PATTERN, DecimalFormatSymbols.getInstance(Locale.GERMANY)).format(progress.doubleValue());
             }
         }
 

@@ -104,6 +104,13 @@ public class LorraRiaApiStandInServer {
 	}
 
 	/**
+	 * Answers the next requests with 429.
+	 */
+	public void limitNextRequests(final int requests) {
+		rateLimitedRequests.set(requests);
+	}
+
+	/**
 	 * @return the NDJSON lines the stream keeps
 	 */
 	public List<String> getProducts(final String streamId) {

@@ -50,6 +50,7 @@ public class ExportJobPerformable<T extends ExportCronJobModel> extends Abstract
 		try (CronJobContext<T> ctx = new CronJobContext<>(cronJob, context, new ProgressTrackerAdapter(tracker))) {
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			executor.execute(new AbortListener(ctx));
+			executor.shutdown();
 
 			PerformResult result = performInternal(ctx);
 			return ctx.isAborted() ? new PerformResult(CronJobResult.ERROR, CronJobStatus.ABORTED) : result;

@@ -19,6 +19,7 @@ public class ExportCronJobModel extends CronJobModel {
 	public static final String LASTSUCCESSFULCSVEXPORT = "lastSuccessfulCSVExport";
 	public static final String EXPORTTYPE = "exportType";
 	public static final String EXPORTCONNECTION = "exportConnection";
+	public static final String PROGRESS = "progress";
 
 	public CSVExportConfigModel getExportConfig() {
 		return getProperty(EXPORTCONFIG);
@@ -58,5 +59,13 @@ public class ExportCronJobModel extends CronJobModel {
 
 	public void setExportConnection(final CSVExportConnectionModel value) {
 		setProperty(EXPORTCONNECTION, value);
+	}
+
+	/**
+	 * Dynamic attribute: the progress of the running export as text, computed by the attribute handler
+	 * cronjobProgressAttributeHandler.
+	 */
+	public String getProgress() {
+		return getDynamicValue("cronjobProgressAttributeHandler");
 	}
 }

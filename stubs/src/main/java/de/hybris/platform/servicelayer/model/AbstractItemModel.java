@@ -10,15 +10,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 
 /**
  * Stand-in for SAP Commerce's AbstractItemModel: keeps the item's values by qualifier, localized ones per locale.
- * Localized getters without a locale read the locale of the current session.
+ * Localized getters without a locale read the locale of the current session; dynamic attributes are computed by
+ * their attribute handler.
  */
 public abstract class AbstractItemModel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private static final ThreadLocal<Locale> SESSION_LOCALE = new InheritableThreadLocal<>();
+	private static volatile BiFunction<AbstractItemModel, String, Object> dynamicAttributeResolver;
 
 	private final Map<String, Object> values = new ConcurrentHashMap<>();
 	private final Map<String, Map<Locale, Object>> localizedValues = new ConcurrentHashMap<>();
@@ -81,6 +84,21 @@ public abstract class AbstractItemModel implements Serializable {
 	protected <T> Collection<T> getCollection(final String qualifier) {
 		final Collection<T> collection = getProperty(qualifier);
 		return collection == null ? Collections.emptyList() : collection;
+	}
+
+	/**
+	 * The value of a dynamic attribute, computed by the attribute handler bean of that name.
+	 */
+	@SuppressWarnings("unchecked")
+	protected <T> T getDynamicValue(final String attributeHandler) {
+		return dynamicAttributeResolver == null ? null : (T) dynamicAttributeResolver.apply(this, attributeHandler);
+	}
+
+	/**
+	 * Set by the model service: resolves a dynamic attribute by its model and the name of its attribute handler bean.
+	 */
+	public static void setDynamicAttributeResolver(final BiFunction<AbstractItemModel, String, Object> resolver) {
+		dynamicAttributeResolver = resolver;
 	}
 
 	public static void setSessionLocale(final Locale locale) {

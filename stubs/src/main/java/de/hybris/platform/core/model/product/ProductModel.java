@@ -2,6 +2,7 @@ package de.hybris.platform.core.model.product;
 
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.catalog.model.ProductFeatureModel;
+import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
 import de.hybris.platform.category.model.CategoryModel;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.europe1.model.PriceRowModel;
@@ -30,6 +31,7 @@ public class ProductModel extends ItemModel {
 	public static final String EUROPE1PRICES = "europe1Prices";
 	public static final String EUROPE1TAXES = "europe1Taxes";
 	public static final String EXPORTHASH = "exportHash";
+	public static final String APPROVALSTATUS = "approvalStatus";
 
 	public String getCode() {
 		return getProperty(CODE);
@@ -117,5 +119,13 @@ public class ProductModel extends ItemModel {
 
 	public void setExportHash(final Map<String,String> value) {
 		setProperty(EXPORTHASH, value);
+	}
+
+	public ArticleApprovalStatus getApprovalStatus() {
+		return getProperty(APPROVALSTATUS);
+	}
+
+	public void setApprovalStatus(final ArticleApprovalStatus value) {
+		setProperty(APPROVALSTATUS, value);
 	}
 }
