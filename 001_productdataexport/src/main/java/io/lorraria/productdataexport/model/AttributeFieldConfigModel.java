@@ -12,6 +12,8 @@ public class AttributeFieldConfigModel extends CSVFieldConfigModel {
 	private static final long serialVersionUID = 1L;
 
 	public static final String INDEXEDATTRIBUTEDESCRIPTORS = "indexedAttributeDescriptors";
+	/** Default value of fieldExtractorBean, set when the model service creates a model. */
+	public static final String DEFAULT_FIELDEXTRACTORBEAN = "attributeFieldExtractorStrategy";
 
 	public List<IndexedAttributeDescriptor> getIndexedAttributeDescriptors() {
 		return getList(INDEXEDATTRIBUTEDESCRIPTORS);

@@ -21,6 +21,8 @@ public class CSVFieldConfigModel extends ItemModel {
 	public static final String FIELDHEADER = "fieldHeader";
 	public static final String INCLUDEDINHASH = "includedInHash";
 	public static final String EXPORTCONFIGS = "exportConfigs";
+	/** Default value of fieldFormatterBean, set when the model service creates a model. */
+	public static final String DEFAULT_FIELDFORMATTERBEAN = "defaultFieldFormatterStrategy";
 
 	public String getCode() {
 		return getProperty(CODE);

@@ -10,6 +10,8 @@ public class ClassificationAttributeConfigModel extends CSVFieldConfigModel {
 	private static final long serialVersionUID = 1L;
 
 	public static final String FIELDDESCRIPTOR = "fieldDescriptor";
+	/** Default value of fieldExtractorBean, set when the model service creates a model. */
+	public static final String DEFAULT_FIELDEXTRACTORBEAN = "classificationFieldExtractorStrategy";
 
 	public ClassificationAttributeModel getFieldDescriptor() {
 		return getProperty(FIELDDESCRIPTOR);

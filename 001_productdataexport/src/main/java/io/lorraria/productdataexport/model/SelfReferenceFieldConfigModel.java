@@ -6,4 +6,7 @@ package io.lorraria.productdataexport.model;
 public class SelfReferenceFieldConfigModel extends CSVFieldConfigModel {
 
 	private static final long serialVersionUID = 1L;
+
+	/** Default value of fieldExtractorBean, set when the model service creates a model. */
+	public static final String DEFAULT_FIELDEXTRACTORBEAN = "selfReferenceExtractorStrategy";
 }

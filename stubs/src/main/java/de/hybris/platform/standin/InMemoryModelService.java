@@ -15,8 +15,10 @@ import de.hybris.platform.servicelayer.model.AbstractItemModel;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.model.attribute.DynamicAttributeHandler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -33,7 +35,8 @@ import org.springframework.context.ApplicationContextAware;
 /**
  * Stand-in for SAP Commerce's model service, in memory: creates, saves and loads models by PK, and runs the
  * interceptors that the wiring maps to a model's type or one of its supertypes (init defaults on create, prepare then
- * validate on save). Attributes are read by qualifier through the model's getters.
+ * validate on save); a created model gets the default values of its type. Attributes are read by qualifier through
+ * the model's getters.
  */
 public class InMemoryModelService implements ModelService, ApplicationContextAware {
 
@@ -49,6 +52,7 @@ public class InMemoryModelService implements ModelService, ApplicationContextAwa
 	public <T> T create(final Class<T> modelClass) {
 		try {
 			final T model = modelClass.getDeclaredConstructor().newInstance();
+			applyDefaultValues((AbstractItemModel) model);
 			for (final InitDefaultsInterceptor<Object> interceptor : this.<InitDefaultsInterceptor<Object>> interceptors(model,
 					InitDefaultsInterceptor.class)) {
 				interceptor.onInitDefaults(model, CONTEXT);
@@ -157,6 +161,23 @@ public class InMemoryModelService implements ModelService, ApplicationContextAwa
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Sets the default values of the type system: a model class's constant <code>DEFAULT_X</code> is the default of
+	 * the attribute whose qualifier its constant <code>X</code> holds; a subclass's default comes first.
+	 */
+	private static void applyDefaultValues(final AbstractItemModel model) throws ReflectiveOperationException {
+		for (Class<?> type = model.getClass(); type != AbstractItemModel.class; type = type.getSuperclass()) {
+			for (final Field field : type.getDeclaredFields()) {
+				if (field.getName().startsWith("DEFAULT_") && Modifier.isStatic(field.getModifiers())) {
+					final String qualifier = (String) model.getClass().getField(field.getName().substring(8)).get(null);
+					if (model.getProperty(qualifier) == null) {
+						model.setProperty(qualifier, field.get(null));
+					}
+				}
+			}
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,6 +1,8 @@
 package de.hybris.platform.core.model.type;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Stand-in for SAP Commerce's ComposedTypeModel: keeps its values by qualifier. Only the members this project calls.
@@ -35,5 +37,17 @@ public class ComposedTypeModel extends TypeModel {
 
 	public void setDeclaredattributedescriptors(final Collection<AttributeDescriptorModel> value) {
 		setProperty(DECLAREDATTRIBUTEDESCRIPTORS, value);
+	}
+
+	/**
+	 * @return the subtypes and, recursively, theirs
+	 */
+	public Collection<ComposedTypeModel> getAllSubTypes() {
+		final List<ComposedTypeModel> all = new ArrayList<>();
+		for (final ComposedTypeModel subtype : getSubtypes()) {
+			all.add(subtype);
+			all.addAll(subtype.getAllSubTypes());
+		}
+		return all;
 	}
 }
