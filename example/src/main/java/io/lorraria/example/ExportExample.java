@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -162,17 +163,17 @@ public final class ExportExample implements AutoCloseable {
 		exportConfig.setCode("lorrariaApiExport");
 		save(exportConfig);
 		final TypeService typeService = context.getBean("typeService", TypeService.class);
-		attributeConfig("code", "defaultFieldFormatterStrategy", true, attribute("Product", "code", null));
-		attributeConfig("name", "defaultFieldFormatterStrategy", true, attribute("Product", "name", null));
+		attributeConfig("code", "defaultFieldFormatterStrategy", true, step(context, "Product", "code", null));
+		attributeConfig("name", "defaultFieldFormatterStrategy", true, step(context, "Product", "name", null));
 		attributeConfig("category", "defaultFieldFormatterStrategy", false,
-				attribute("Product", "supercategories", 0), attribute("Category", "code", null));
+				step(context, "Product", "supercategories", 0), step(context, "Category", "code", null));
 		attributeConfig("status", "localizedEnumNameFieldFormatterStrategy", false,
-				attribute("Product", "approvalStatus", null));
-		attributeConfig("price", "minPriceRowFormatterStrategy", false, attribute("Product", "europe1Prices", null));
-		attributeConfig("tax", "taxCollectionFormatterStrategy", false, attribute("Product", "europe1Taxes", null));
-		attributeConfig("label", "defaultFieldFormatterStrategy", false, attribute("Product", "code", null));
+				step(context, "Product", "approvalStatus", null));
+		attributeConfig("price", "minPriceRowFormatterStrategy", false, step(context, "Product", "europe1Prices", null));
+		attributeConfig("tax", "taxCollectionFormatterStrategy", false, step(context, "Product", "europe1Taxes", null));
+		attributeConfig("label", "defaultFieldFormatterStrategy", false, step(context, "Product", "code", null));
 		final AttributeFieldConfigModel apparelLabel = attributeConfig("label", "defaultFieldFormatterStrategy", false,
-				attribute("Product", "name", null));
+				step(context, "Product", "name", null));
 		apparelLabel.setProductType(typeService.getComposedTypeForCode("ApparelProduct"));
 		apparelLabel.setProductCategory(clothes);
 		save(apparelLabel);
@@ -253,12 +254,16 @@ public final class ExportExample implements AutoCloseable {
 		save(config);
 	}
 
-	private IndexedAttributeDescriptor attribute(final String typeCode, final String qualifier, final Integer index) {
-		final ComposedTypeModel type = context.getBean("typeService", TypeService.class).getComposedTypeForCode(typeCode);
-		final AttributeDescriptorModel descriptor = type.getDeclaredattributedescriptors().stream()
-				.filter(candidate -> qualifier.equals(candidate.getQualifier())).findFirst().orElseThrow();
-		return context.getBean("indexedAttributeDescriptorFactory", IndexedAttributeDescriptorFactory.class)
-				.createInstance().descriptor(descriptor).index(index).build();
+	/**
+	 * @return a step of an attribute path: the attribute of the type, with the index of the value to take
+	 */
+	public static IndexedAttributeDescriptor step(final ApplicationContext context, final String typeCode,
+			final String qualifier, final Integer index) {
+		final AttributeDescriptorModel descriptor = context.getBean(TypeService.class).getComposedTypeForCode(typeCode)
+				.getDeclaredattributedescriptors().stream().filter(candidate -> qualifier.equals(candidate.getQualifier()))
+				.findFirst().orElseThrow();
+		return context.getBean(IndexedAttributeDescriptorFactory.class).createInstance().descriptor(descriptor)
+				.index(index).build();
 	}
 
 	private ProductModel product(final ProductModel product, final String code, final String name,

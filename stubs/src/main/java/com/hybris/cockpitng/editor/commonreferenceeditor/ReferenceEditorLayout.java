@@ -1,17 +1,22 @@
 package com.hybris.cockpitng.editor.commonreferenceeditor;
 
+import de.hybris.platform.servicelayer.model.AbstractItemModel;
+
 import java.util.Collection;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.InputEvent;
+import org.zkoss.zk.ui.event.OpenEvent;
 import org.zkoss.zul.Bandbox;
+import org.zkoss.zul.Bandpopup;
 import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listitem;
 import org.zkoss.zul.ListitemRenderer;
 
 /**
  * Stand-in for the Backoffice framework's ReferenceEditorLayout: the components of a reference editor, a list of the
- * selected items, drawn by the renderer the subclass gives, and a bandbox to search more.
+ * selected items, drawn by the renderer the subclass gives, and a bandbox that lists the items matching its text.
  *
  * @param <T> type of the referenced items
  */
@@ -19,6 +24,7 @@ public class ReferenceEditorLayout<T> {
 
 	private final ReferenceEditorLogic<T> referenceEditor;
 	private final Bandbox bandbox = new Bandbox();
+	private final Listbox references = new Listbox();
 	private final Listbox selectedItems = new Listbox();
 	private ListitemRenderer<T> renderer;
 
@@ -32,6 +38,9 @@ public class ReferenceEditorLayout<T> {
 	public void createLayout(final Component parent) {
 		renderer = createSelectedItemsListItemRenderer();
 		parent.appendChild(selectedItems);
+		final Bandpopup popup = new Bandpopup();
+		popup.appendChild(references);
+		bandbox.appendChild(popup);
 		parent.appendChild(bandbox);
 		addOnOpenBandboxEventListener();
 	}
@@ -58,7 +67,19 @@ public class ReferenceEditorLayout<T> {
 	}
 
 	protected void addOnOpenBandboxEventListener() {
-		bandbox.addEventListener(Events.ON_OPEN, event -> referenceEditor.updateReferencesListBoxModel(bandbox.getText()));
+		bandbox.addEventListener(Events.ON_OPEN, event -> showReferences(String.valueOf(((OpenEvent) event).getValue())));
+		bandbox.addEventListener(Events.ON_CHANGING, event -> showReferences(((InputEvent) event).getValue()));
+	}
+
+	private void showReferences(final String text) {
+		referenceEditor.updateReferencesListBoxModel(text);
+		references.getItems().clear();
+		referenceEditor.getPageable().getCurrentPage().forEach(item -> references.appendItem(labelOf(item), null));
+	}
+
+	private static String labelOf(final Object item) {
+		final Object code = item instanceof AbstractItemModel ? ((AbstractItemModel) item).getProperty("code") : null;
+		return String.valueOf(code == null ? item : code);
 	}
 
 	protected ListitemRenderer<T> createSelectedItemsListItemRenderer() {

@@ -72,6 +72,7 @@ public class DefaultReferenceEditor<T> implements ReferenceEditorLogic<T> {
 		pageable = new PageableList<>(items, pageSize, typeCode);
 	}
 
+	@Override
 	public Pageable<T> getPageable() {
 		return pageable;
 	}
