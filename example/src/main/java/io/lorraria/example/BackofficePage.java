@@ -83,7 +83,7 @@ public class BackofficePage implements Composer<Component> {
 		final Label conditions = new Label();
 		conditions.setMultiline(true);
 		final Button search = new Button("Search field configs of Product and its subtypes");
-		search.addEventListener(Events.ON_CLICK, event -> conditions.setValue(searchBySubType(context)));
+		search.addEventListener(Events.ON_CLICK, event -> conditions.setValue(describeSearchBySubType(context)));
 		box(page, "Reference search with subtype conditions", search, conditions);
 
 		final Div path = new Div();
@@ -109,15 +109,10 @@ public class BackofficePage implements Composer<Component> {
 						+ config.getFieldConfigs().size() + " field configs.").collect(Collectors.joining(" "));
 	}
 
-	private static String searchBySubType(final ApplicationContext context) {
+	private static String describeSearchBySubType(final ApplicationContext context) {
 		final ComposedTypeModel product = context.getBean(TypeService.class).getComposedTypeForCode("Product");
-		final PupReferenceASController referenceSearch = WidgetWiring.wire(context, new PupReferenceASController());
-		final PupAdvancedSearchController advancedSearch = WidgetWiring.wire(context, new PupAdvancedSearchController());
-		referenceSearch.addSocketListener("pupAdvancedSearchInitCtx",
-				initContext -> advancedSearch.initializeWithContext((AdvancedSearchInitContext) initContext));
-		referenceSearch.onLorrariaReferenceSearchCtx(new TypeAwareSelectionContext<>("AttributeFieldConfig", false,
-				Map.of("productType_filterBySubType", "{#parentObject}"), Map.of("parentObject", product)));
-
+		final PupAdvancedSearchController advancedSearch = searchBySubType(context,
+				Map.of("productType_filterBySubType", "{#parentObject}"), Map.of("parentObject", product));
 		final StringBuilder text = new StringBuilder();
 		advancedSearch.getValue("advancedSearchData", AdvancedSearchData.class).getConditionLists()
 				.forEach(list -> text.append(list.getOperator()).append(": ").append(list.getConditions().stream()
@@ -127,5 +122,22 @@ public class BackofficePage implements Composer<Component> {
 		advancedSearch.getValue("advancedSearchConfig", AdvancedSearch.class).getFields().forEach(field -> text
 				.append("field ").append(field.getName()).append(" editor parameters ").append(field.getEditorParameters()));
 		return text.toString();
+	}
+
+	/**
+	 * Sends a reference search context for AttributeFieldConfigs through the reference search to the advanced search,
+	 * as the Backoffice joins their sockets.
+	 *
+	 * @return the advanced search, initialized with what the reference search sent
+	 */
+	public static PupAdvancedSearchController searchBySubType(final ApplicationContext context,
+			final Map<String, Object> searchConditions, final Map<String, Object> contextMap) {
+		final PupReferenceASController referenceSearch = WidgetWiring.wire(context, new PupReferenceASController());
+		final PupAdvancedSearchController advancedSearch = WidgetWiring.wire(context, new PupAdvancedSearchController());
+		referenceSearch.addSocketListener("pupAdvancedSearchInitCtx",
+				initContext -> advancedSearch.initializeWithContext((AdvancedSearchInitContext) initContext));
+		referenceSearch.onLorrariaReferenceSearchCtx(
+				new TypeAwareSelectionContext<>("AttributeFieldConfig", false, searchConditions, contextMap));
+		return advancedSearch;
 	}
 }

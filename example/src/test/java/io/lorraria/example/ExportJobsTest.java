@@ -55,6 +55,13 @@ public class ExportJobsTest {
 	}
 
 	@Test
+	public void queryCountLimitsTheProductsExported() {
+		final LorraRiaApiExportCronJobModel cronJob = newCronJob();
+		cronJob.setQueryCount(2);
+		assertEquals(2, export(cronJob, CSVExportType.FULL, 2).size());
+	}
+
+	@Test
 	public void unavailableStreamEndsError() {
 		final LorraRiaApiExportCronJobModel cronJob = newCronJob();
 		cronJob.setStreamId("13");

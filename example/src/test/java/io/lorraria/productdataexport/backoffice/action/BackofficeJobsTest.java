@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.hybris.backoffice.widgets.advancedsearch.impl.AdvancedSearchData;
-import com.hybris.backoffice.widgets.advancedsearch.impl.AdvancedSearchInitContext;
 import com.hybris.backoffice.widgets.advancedsearch.impl.SearchConditionData;
 import com.hybris.backoffice.widgets.advancedsearch.impl.SearchConditionDataList;
 import com.hybris.cockpitng.core.config.impl.jaxb.hybris.advancedsearch.AdvancedSearch;
-import com.hybris.cockpitng.data.TypeAwareSelectionContext;
 import com.hybris.cockpitng.editors.EditorContext;
 import com.hybris.cockpitng.standin.DefaultExceptionTranslationService;
 import com.hybris.cockpitng.standin.WidgetWiring;
@@ -21,10 +19,10 @@ import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.servicelayer.type.TypeService;
 
 import io.lorraria.example.BackofficeExample;
+import io.lorraria.example.BackofficePage;
 import io.lorraria.productdataexport.backoffice.editor.AttributeDescriptorPathRenderer;
 import io.lorraria.productdataexport.backoffice.editor.PupReferenceEditor;
 import io.lorraria.productdataexport.backoffice.pupadvancedsearch.PupAdvancedSearchController;
-import io.lorraria.productdataexport.backoffice.pupreferenceadvancedsearch.PupReferenceASController;
 import io.lorraria.productdataexport.model.AttributeFieldConfigModel;
 import io.lorraria.productdataexport.model.CSVExportConfigModel;
 import io.lorraria.productdataexport.model.CSVFieldConfigModel;
@@ -107,15 +105,10 @@ public class BackofficeJobsTest {
 	@Test
 	public void referenceSearchLimitedToSubtypesKeepsTheFilterParameter() {
 		final ComposedTypeModel product = context.getBean(TypeService.class).getComposedTypeForCode("Product");
-		final PupReferenceASController referenceSearch = WidgetWiring.wire(context, new PupReferenceASController());
-		final PupAdvancedSearchController advancedSearch = WidgetWiring.wire(context, new PupAdvancedSearchController());
-		referenceSearch.addSocketListener("pupAdvancedSearchInitCtx",
-				initContext -> advancedSearch.initializeWithContext((AdvancedSearchInitContext) initContext));
-
-		referenceSearch.onLorrariaReferenceSearchCtx(new TypeAwareSelectionContext<>("AttributeFieldConfig", false,
+		final PupAdvancedSearchController advancedSearch = BackofficePage.searchBySubType(context,
 				Map.of("productType_filterBySubType", "{#parentObject}", "code", "attr_Product_code",
 						"referenceSearchConditionGroupOperator", "or"),
-				Map.of("parentObject", product)));
+				Map.of("parentObject", product));
 
 		final AdvancedSearchData data = advancedSearch.getValue("advancedSearchData", AdvancedSearchData.class);
 		final SearchConditionDataList subTypes = data.getConditionLists().get(0);
