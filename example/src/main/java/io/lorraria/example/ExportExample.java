@@ -12,7 +12,6 @@ import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.order.price.TaxModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.core.model.type.AttributeDescriptorModel;
-import de.hybris.platform.core.model.type.ComposedTypeModel;
 import de.hybris.platform.cronjob.model.JobModel;
 import de.hybris.platform.europe1.model.PriceRowModel;
 import de.hybris.platform.europe1.model.TaxRowModel;

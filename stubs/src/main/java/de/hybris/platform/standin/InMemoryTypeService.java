@@ -5,6 +5,7 @@ import de.hybris.platform.core.model.type.AttributeDescriptorModel;
 import de.hybris.platform.core.model.type.CollectionTypeModel;
 import de.hybris.platform.core.model.type.ComposedTypeModel;
 import de.hybris.platform.core.model.type.TypeModel;
+import de.hybris.platform.jalo.type.TypeManager;
 import de.hybris.platform.servicelayer.type.TypeService;
 
 import java.lang.reflect.Field;
@@ -55,6 +56,7 @@ public class InMemoryTypeService implements TypeService {
 			final List<ComposedTypeModel> subtypes = new ArrayList<>(superType.getSubtypes());
 			subtypes.add(type);
 			superType.setSubtypes(subtypes);
+			TypeManager.getInstance().register(type.getCode(), superType.getCode());
 		}
 		type.setDeclaredattributedescriptors(createAttributeDescriptors(modelClass, type));
 		return type;
