@@ -3,7 +3,8 @@ package io.lorraria.productdataexport.model;
 import de.hybris.platform.catalog.model.classification.ClassificationAttributeModel;
 
 /**
- * Model of the type ClassificationAttributeConfig of this extension's type system, as the platform generates it from the items.
+ * Model of the type ClassificationAttributeConfig of this extension's type system, as the platform generates it from
+ * the items.
  */
 public class ClassificationAttributeConfigModel extends CSVFieldConfigModel {
 

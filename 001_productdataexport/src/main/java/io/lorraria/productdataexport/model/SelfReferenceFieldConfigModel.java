@@ -1,7 +1,8 @@
 package io.lorraria.productdataexport.model;
 
 /**
- * Model of the type SelfReferenceFieldConfig of this extension's type system, as the platform generates it from the items.
+ * Model of the type SelfReferenceFieldConfig of this extension's type system, as the platform generates it from the
+ * items.
  */
 public class SelfReferenceFieldConfigModel extends CSVFieldConfigModel {
 

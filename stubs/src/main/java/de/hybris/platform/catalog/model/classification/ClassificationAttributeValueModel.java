@@ -5,7 +5,8 @@ import de.hybris.platform.core.model.ItemModel;
 import java.util.Locale;
 
 /**
- * Stand-in for SAP Commerce's ClassificationAttributeValueModel: keeps its values by qualifier. Only the members this project calls.
+ * Stand-in for SAP Commerce's ClassificationAttributeValueModel: keeps its values by qualifier. Only the members this
+ * project calls.
  */
 public class ClassificationAttributeValueModel extends ItemModel {
 

@@ -5,7 +5,8 @@ import de.hybris.platform.category.model.CategoryModel;
 import java.util.List;
 
 /**
- * Stand-in for SAP Commerce's ClassificationClassModel: keeps its values by qualifier. Only the members this project calls.
+ * Stand-in for SAP Commerce's ClassificationClassModel: keeps its values by qualifier. Only the members this project
+ * calls.
  */
 public class ClassificationClassModel extends CategoryModel {
 

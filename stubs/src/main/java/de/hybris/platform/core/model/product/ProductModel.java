@@ -1,8 +1,8 @@
 package de.hybris.platform.core.model.product;
 
+import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.catalog.model.ProductFeatureModel;
-import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
 import de.hybris.platform.category.model.CategoryModel;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.europe1.model.PriceRowModel;
@@ -15,7 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for SAP Commerce's ProductModel: keeps its values by qualifier. Only the members this project calls; exportHash is this extension's attribute (cronjob PK to content hash).
+ * Stand-in for SAP Commerce's ProductModel: keeps its values by qualifier. Only the members this project calls;
+ * exportHash is this extension's attribute (cronjob PK to content hash).
  */
 public class ProductModel extends ItemModel {
 

@@ -3,7 +3,8 @@ package de.hybris.platform.core.model.type;
 import de.hybris.platform.core.model.ItemModel;
 
 /**
- * Stand-in for SAP Commerce's AttributeDescriptorModel: keeps its values by qualifier. Only the members this project calls.
+ * Stand-in for SAP Commerce's AttributeDescriptorModel: keeps its values by qualifier. Only the members this project
+ * calls.
  */
 public class AttributeDescriptorModel extends ItemModel {
 
