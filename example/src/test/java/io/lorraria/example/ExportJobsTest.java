@@ -97,6 +97,14 @@ public class ExportJobsTest {
 	}
 
 	@Test
+	public void sendRateLimitedPastTheRetriesEndsError() {
+		final LorraRiaApiExportCronJobModel cronJob = newCronJob();
+		example.server.limitNextRequests(5); // the configured retries
+		assertResult(CronJobResult.ERROR, CronJobStatus.FINISHED, example.perform(cronJob, CSVExportType.FULL, 3));
+		assertNull(cronJob.getLastSuccessfulCSVExport());
+	}
+
+	@Test
 	public void abortRequestedWhileRunningEndsAborted() throws Exception {
 		final LorraRiaApiExportCronJobModel cronJob = newCronJob();
 		example.server.limitNextRequests(1);

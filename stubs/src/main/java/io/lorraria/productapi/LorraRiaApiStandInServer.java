@@ -41,7 +41,7 @@ import org.apache.log4j.Logger;
  * <code>id</code>; answers the <code>id</code> of each as NDJSON.</li>
  * <li><code>GET /api/v0.2/streams/{id}/products</code>: the lines the stream keeps, as NDJSON.</li>
  * </ul>
- * Started with a number of rate limited requests, it answers that many first requests with 429 and the
+ * Started with a number of rate limited requests, it answers that many first product posts with 429 and the
  * <code>ratelimit-limit</code> and <code>ratelimit-reset</code> headers.
  */
 public class LorraRiaApiStandInServer {
@@ -60,7 +60,7 @@ public class LorraRiaApiStandInServer {
 	 * @param keyStore PKCS12 key store made by {@link #createKeyStore(Path)}
 	 * @param port port on loopback, 0 for any free one
 	 * @param accessToken the bearer token a request must carry
-	 * @param rateLimitedRequests how many first requests are answered with 429
+	 * @param rateLimitedRequests how many first product posts are answered with 429
 	 * @param streamIds the known streams
 	 */
 	public LorraRiaApiStandInServer(final Path keyStore, final int port, final String accessToken,
@@ -104,7 +104,7 @@ public class LorraRiaApiStandInServer {
 	}
 
 	/**
-	 * Answers the next requests with 429.
+	 * Answers the next product posts with 429.
 	 */
 	public void limitNextRequests(final int requests) {
 		rateLimitedRequests.set(requests);
@@ -131,7 +131,7 @@ public class LorraRiaApiStandInServer {
 
 	private void handle(final HttpExchange exchange) throws IOException {
 		try (exchange) {
-			if (rateLimitedRequests.getAndDecrement() > 0) {
+			if ("POST".equals(exchange.getRequestMethod()) && rateLimitedRequests.getAndDecrement() > 0) {
 				exchange.getResponseHeaders().add("ratelimit-limit", "1");
 				exchange.getResponseHeaders().add("ratelimit-reset", String.valueOf(Instant.now().getEpochSecond()));
 				answer(exchange, 429, "");

@@ -23,7 +23,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.configuration.Configuration;
-import org.apache.log4j.Logger;
 
 /**
  * Sends products to a stream of the LorraRia product API v0.2 as NDJSON over HTTPS, authorized by the connection's
@@ -78,17 +77,15 @@ public class DefaultRestApiService implements RestApiService {
 			final Response response = httpClient.newCall(request).execute();
 			if (!response.isSuccessful()) {
 				response.body().close();
-				Logger.getLogger(getClass()).error("Sending " + products.size() + " products to stream " + streamId
+				throw new ProductDataExportException("Sending " + products.size() + " products to stream " + streamId
 						+ " failed: " + response.code() + " " + response.message());
-				return new LinkedList<>();
 			}
 			final Set<String> taken = readIdentifiers(response);
 			return products.stream().filter(product -> taken.contains(String.valueOf(product.getIdentifier())))
 					.collect(Collectors.toCollection(LinkedList::new));
 		} catch (final IOException e) {
-			Logger.getLogger(getClass()).error("Sending " + products.size() + " products to stream " + streamId
+			throw new ProductDataExportException("Sending " + products.size() + " products to stream " + streamId
 					+ " failed.", e);
-			return new LinkedList<>();
 		}
 	}
 

@@ -74,10 +74,10 @@ public class DefaultRestApiServiceTest {
 
 	@Test
 	public void wrongTokenAndUnknownStreamFail() {
-		assertStreamUnavailable(7, "Stream 7 not available: 404");
+		assertFails(() -> service.assertStreamAvailable(connection, 7), "Stream 7 not available: 404");
 		connection.setAccessToken("wrong");
-		assertStreamUnavailable(42, "Stream 42 not available: 401");
-		assertTrue(service.sendProducts(connection, 42, products(3)).isEmpty());
+		assertFails(() -> service.assertStreamAvailable(connection, 42), "Stream 42 not available: 401");
+		assertFails(() -> service.sendProducts(connection, 42, products(3)), "Sending 1 products to stream 42 failed: 401");
 	}
 
 	@Test
@@ -93,9 +93,9 @@ public class DefaultRestApiServiceTest {
 		}
 	}
 
-	private void assertStreamUnavailable(final int streamId, final String message) {
+	private static void assertFails(final Runnable request, final String message) {
 		try {
-			service.assertStreamAvailable(connection, streamId);
+			request.run();
 			fail();
 		} catch (final ProductDataExportException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith(message));

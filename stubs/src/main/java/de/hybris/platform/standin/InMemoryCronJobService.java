@@ -1,6 +1,7 @@
 package de.hybris.platform.standin;
 
 import de.hybris.platform.core.Registry;
+import de.hybris.platform.cronjob.enums.CronJobResult;
 import de.hybris.platform.cronjob.enums.CronJobStatus;
 import de.hybris.platform.cronjob.model.CronJobHistoryModel;
 import de.hybris.platform.cronjob.model.CronJobModel;
@@ -8,13 +9,15 @@ import de.hybris.platform.servicelayer.cronjob.AbstractJobPerformable;
 import de.hybris.platform.servicelayer.cronjob.PerformResult;
 import de.hybris.platform.servicelayer.model.ModelService;
 
+import org.apache.log4j.Logger;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 
 /**
  * Stand-in for SAP Commerce's cronjob service: performs a cronjob in the calling thread with the job performable whose
- * bean name is the job's code, in a new active history; status and result come from the performable's result.
+ * bean name is the job's code, in a new active history; status and result come from the performable's result, or are
+ * ERROR and ABORTED when the performable throws.
  */
 public class InMemoryCronJobService implements ApplicationContextAware {
 
@@ -36,7 +39,13 @@ public class InMemoryCronJobService implements ApplicationContextAware {
 		Registry.setCurrentTenant(Registry.getCurrentTenant());
 		final AbstractJobPerformable<CronJobModel> performable = applicationContext
 				.getBean(cronJob.getJob().getCode(), AbstractJobPerformable.class);
-		final PerformResult result = performable.perform(cronJob);
+		PerformResult result;
+		try {
+			result = performable.perform(cronJob);
+		} catch (final RuntimeException e) {
+			Logger.getLogger(getClass()).error("Cronjob " + cronJob.getCode() + " failed.", e);
+			result = new PerformResult(CronJobResult.ERROR, CronJobStatus.ABORTED);
+		}
 		cronJob.setStatus(result.getStatus());
 		cronJob.setResult(result.getResult());
 		modelService.save(cronJob);
