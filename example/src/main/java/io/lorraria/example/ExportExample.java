@@ -315,6 +315,7 @@ public final class ExportExample implements AutoCloseable {
 			example.run(cronJob, CSVExportType.FULL, 2);
 			example.run(cronJob, CSVExportType.DELTA, 2);
 			example.run(cronJob, CSVExportType.DELTA, 2);
+			Thread.sleep(5); // modified after the export's time, not in the same millisecond
 			final ProductModel changed = example.products.get(1);
 			changed.setName("Winter jacket", Locale.ENGLISH);
 			example.save(changed);
