@@ -99,7 +99,7 @@ public class ExportJobsTest {
 	@Test
 	public void sendRateLimitedPastTheRetriesEndsError() {
 		final LorraRiaApiExportCronJobModel cronJob = newCronJob();
-		example.server.limitNextRequests(5); // the configured retries
+		example.server.limitNextRequests(6); // the first post and the configured retries
 		assertResult(CronJobResult.ERROR, CronJobStatus.FINISHED, example.perform(cronJob, CSVExportType.FULL, 3));
 		assertNull(cronJob.getLastSuccessfulCSVExport());
 	}

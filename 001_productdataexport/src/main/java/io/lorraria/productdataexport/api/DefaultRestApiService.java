@@ -127,8 +127,8 @@ public class DefaultRestApiService implements RestApiService {
 			if (!restApiClientSupport.isNDJsonMime(response.header("Content-Type"))) {
 				return Collections.emptySet();
 			}
-			return ndJsonObjectMapper.readValue(body.byteStream(), Product.class).map(product -> product.get(ID))
-					.collect(Collectors.toSet());
+			return ndJsonObjectMapper.readValueAsList(body.byteStream(), Product.class).stream()
+					.map(product -> product.get(ID)).collect(Collectors.toSet());
 		}
 	}
 }

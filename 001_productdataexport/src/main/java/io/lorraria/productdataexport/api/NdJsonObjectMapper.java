@@ -109,7 +109,12 @@ final class NdJsonObjectMapper {
     public <T> List<T> readValueAsList(final InputStream inputStream,
                                        final Class<T> valueType) throws IOException, JsonParseException, JsonMappingException {
 
-       return readValue(inputStream, valueType).collect(Collectors.toList());
+        try {
+            return readValue(inputStream, valueType).collect(Collectors.toList());
+        }
+        catch (NdJsonRunTimeIOException e){
+            throw getIOExceptionCause(e);
+        }
     }
 
     /**

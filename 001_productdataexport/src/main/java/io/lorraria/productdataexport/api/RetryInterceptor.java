@@ -6,6 +6,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.time.Instant;
 import java.util.stream.Collectors;
 
@@ -39,10 +40,10 @@ public class RetryInterceptor implements Interceptor
 		int tryCount = 1;
 		while (RESPONSE_429 == response.code())
 		{
-			if (tryCount == maxRetries)
+			if (tryCount > maxRetries)
 			{
 				final String message = "Request limit [" + this.getRateLimit(response) + "] exceeded. Fails after "
-						+ tryCount + " retries.";
+						+ maxRetries + " retries.";
 				return response.newBuilder().message(message).build();
 			}
 
@@ -117,18 +118,19 @@ public class RetryInterceptor implements Interceptor
 		final long backOffMillis = backOff * MS_FACTOR;
 
 		// check rate reset time
-		final Instant delta = Instant.now().plusSeconds(backOff).minusSeconds(resetTime.getEpochSecond());
+		final Instant delta = resetTime.plusSeconds(backOff).minusMillis(Instant.now().toEpochMilli());
 
 		return Math.max(delta.toEpochMilli(), backOffMillis);
 	}
 
 
-	private void sleep(final long sleepTimeInMilliseconds) {
+	private void sleep(final long sleepTimeInMilliseconds) throws InterruptedIOException {
 		try {
 			Thread.sleep(sleepTimeInMilliseconds);
 		} catch (final InterruptedException e) {
 			Logger.getLogger(this.getClass()).warn("interrupted.", e);
-
+			Thread.currentThread().interrupt();
+			throw new InterruptedIOException("interrupted.");
 		}
 	}
 

@@ -21,14 +21,19 @@ public class ClassificationFieldExtractorStrategy
     public Object extractInternal(
             final ProductModel product, final FieldConfig fieldConfig, final ExportContext context)
     {
-        final List<Object> features = product.getFeatures().stream()
+        final List<ProductFeatureModel> attributeFeatures = product.getFeatures().stream()
                 .filter(pfm -> Objects.nonNull(pfm.getClassificationAttributeAssignment()))
                 .filter(pfm -> Objects.equals(
                         fieldConfig.getFieldDescriptor(),
                         pfm.getClassificationAttributeAssignment().getClassificationAttribute()))
+                .collect(Collectors.toList());
+        // values in a fallback language only where the export language has none
+        final boolean inLanguage = attributeFeatures.stream()
+                .anyMatch(pfm -> pfm.getLanguage() != null && context.isLanguage(pfm.getLanguage()));
+        final List<Object> features = attributeFeatures.stream()
                 .filter(pfm -> pfm.getLanguage() == null ||
                         context.isLanguage(pfm.getLanguage()) ||
-                        context.isFallbackLanguage(pfm.getLanguage()))
+                        !inLanguage && context.isFallbackLanguage(pfm.getLanguage()))
                 .sorted(Comparator.comparing(ProductFeatureModel::getValuePosition,
                         Comparator.nullsLast(Comparator.naturalOrder())))
                 .map(ProductFeatureModel::getValue)

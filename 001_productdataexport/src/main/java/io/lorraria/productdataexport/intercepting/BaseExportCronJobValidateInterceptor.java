@@ -52,6 +52,10 @@ public class BaseExportCronJobValidateInterceptor {
             throw new ProductDataExportMissingAttributeInterceptorException("No export configuration provided.",
                     cronJob, "exportConfig", interceptor);
         }
+        if (cronJob.getExportConnection() == null) {
+            throw new ProductDataExportMissingAttributeInterceptorException("No export connection provided.",
+                    cronJob, "exportConnection", interceptor);
+        }
 
         assertFullfilledRequirements(cronJob, interceptor);
         assertFullfilledExportTypeRequirements(cronJob, interceptor);

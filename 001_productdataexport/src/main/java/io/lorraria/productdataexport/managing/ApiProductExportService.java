@@ -23,6 +23,7 @@ import java.util.Queue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -103,7 +104,7 @@ public class ApiProductExportService implements ExportService<LorraRiaApiExportC
 				logger.debug(stopWatch.prettyPrint());
 			}
 		} else {
-			throw new ProductDataExportException("Invalid type of connection '" + exportConnection.getCode() + "'. Expected Type: AccessTokenRestApiExportConnection");
+			throw new ProductDataExportException("Invalid type of connection '" + (exportConnection == null ? null : exportConnection.getCode()) + "'. Expected Type: AccessTokenRestApiExportConnection");
 		}
 	}
 
@@ -147,8 +148,11 @@ public class ApiProductExportService implements ExportService<LorraRiaApiExportC
 
 		try {
 			prepareExecuterService.shutdown();
-			prepareExecuterService.awaitTermination(12, TimeUnit.HOURS);
-		} catch (final InterruptedException | SecurityException e) {
+			if (!prepareExecuterService.awaitTermination(12, TimeUnit.HOURS)) {
+				throw new TimeoutException("Preparation timed out.");
+			}
+		} catch (final InterruptedException | TimeoutException | SecurityException e) {
+			sendExecuterService.shutdownNow();
 			throw new ProductDataExportException("Sending failed due to time out.", e);
 		}
 
@@ -157,8 +161,10 @@ public class ApiProductExportService implements ExportService<LorraRiaApiExportC
 
 		try {
 			sendExecuterService.shutdown();
-			sendExecuterService.awaitTermination(12, TimeUnit.HOURS);
-		} catch (final InterruptedException | SecurityException e) {
+			if (!sendExecuterService.awaitTermination(12, TimeUnit.HOURS)) {
+				throw new TimeoutException("Sending timed out.");
+			}
+		} catch (final InterruptedException | TimeoutException | SecurityException e) {
 			throw new ProductDataExportException("Sending failed due to time out.", e);
 		}
 		Logger.getLogger(getClass()).info("Processed "+cronJobCtx.getProcessed()+" products of which "+cronJobCtx.getSkipped()+" where skipped.");

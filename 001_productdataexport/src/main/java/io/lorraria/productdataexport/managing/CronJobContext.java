@@ -20,7 +20,7 @@ public class CronJobContext<T extends ExportCronJobModel> implements Closeable {
 	private final AtomicBoolean allSuccessfulTransfered,
 	                            allSuccessfulPrepared;
 	private final ExportContext exportContext;
-	private boolean finished,aborted;
+	private volatile boolean finished,aborted;
 
 	CronJobContext(final T cronJob,
 	               final ExportContext exportContext,

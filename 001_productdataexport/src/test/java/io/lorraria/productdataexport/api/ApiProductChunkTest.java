@@ -134,6 +134,7 @@ public class ApiProductChunkTest {
             });
 
             listenerRunning.set(false);
+            executerService.shutdown();
         });
 
         // execution

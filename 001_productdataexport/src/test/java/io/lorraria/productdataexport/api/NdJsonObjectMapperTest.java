@@ -113,7 +113,7 @@ public class NdJsonObjectMapperTest {
         Assert.assertEquals(product3, deserialized.get(2));
     }
 
-    @Test(expected = RuntimeException.class)
+    @Test(expected = IOException.class)
     public void deserializationFailed() throws IOException {
         final Product product1 = createProduct("0_", 1);
         final String serialized = ndjsonFromCollection(Arrays.asList(product1));

@@ -1,6 +1,7 @@
 package io.lorraria.productdataexport.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.mockito.Mockito.any;
 import static org.mockito.Mockito.spy;
@@ -16,6 +17,7 @@ import com.squareup.okhttp.ResponseBody;
 import de.hybris.bootstrap.annotations.UnitTest;
 
 import java.io.IOException;
+import java.time.Instant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,10 +112,33 @@ public class RetryInterceptorTest {
 	}
 
 	@Test
+	public void interceptResponse429WaitsForReset() throws IOException
+	{
+		// given: the rate limit is reset later than the first backoff
+		final long reset = Instant.now().getEpochSecond() + 10;
+
+		when(chain.request()).thenReturn(request);
+		when(chain.proceed(request)).thenReturn(response);
+		when(response.body()).thenReturn(responseBody);
+		when(response.code()).thenReturn(429);
+		when(response.header("ratelimit-reset")).thenReturn(String.valueOf(reset));
+		when(response2.code()).thenReturn(200);
+
+		// when
+		final RetryInterceptor retryInterceptor = spy(new RetryInterceptor(1));
+		when(retryInterceptor.proceed(chain, request)).thenReturn(response, response2);
+		final Response resultResponse = retryInterceptor.intercept(chain);
+
+		// then: the retry was not sent before the reset
+		assertTrue(Instant.now().getEpochSecond() >= reset);
+		assertEquals(200, resultResponse.code());
+	}
+
+	@Test
 	public void interceptResponse429NoSuccess() throws IOException
 	{
 		// given
-		final int retry = 2;
+		final int retry = 1;
 
 		when(chain.request()).thenReturn(request);
 		when(chain.proceed(request)).thenReturn(response);

@@ -8,6 +8,7 @@ import de.hybris.bootstrap.annotations.UnitTest;
 import de.hybris.platform.catalog.model.ProductFeatureModel;
 import de.hybris.platform.catalog.model.classification.ClassAttributeAssignmentModel;
 import de.hybris.platform.catalog.model.classification.ClassificationAttributeModel;
+import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
 
 import io.lorraria.productdataexport.managing.ExportContext;
@@ -35,6 +36,9 @@ public class ClassificationFieldExtractorStrategyTest
 
     @Mock
     private ProductFeatureModel feature;
+
+    @Mock
+    private ProductFeatureModel fallbackFeature;
 
     @Mock
     private ClassAttributeAssignmentModel assignment;
@@ -69,6 +73,26 @@ public class ClassificationFieldExtractorStrategyTest
     {
         final Object value = strategy.extract(product, fieldConfig, new ExportContext(context));
         assertEquals(featureValue, value);
+    }
+
+    @Test
+    public void fallbackLanguageOnlyWhereTheLanguageHasNoValue()
+    {
+        final LanguageModel english = new LanguageModel();
+        english.setIsocode("en");
+        final LanguageModel german = new LanguageModel();
+        german.setIsocode("de");
+        german.setFallbackLanguages(asList(english));
+        when(context.getSessionLanguage()).thenReturn(german);
+        when(feature.getLanguage()).thenReturn(german);
+        when(fallbackFeature.getClassificationAttributeAssignment()).thenReturn(assignment);
+        when(fallbackFeature.getLanguage()).thenReturn(english);
+        when(product.getFeatures()).thenReturn(asList(feature, fallbackFeature));
+        assertEquals(featureValue, strategy.extract(product, fieldConfig, new ExportContext(context)));
+
+        when(fallbackFeature.getValue()).thenReturn("fallback");
+        when(product.getFeatures()).thenReturn(asList(fallbackFeature));
+        assertEquals("fallback", strategy.extract(product, fieldConfig, new ExportContext(context)));
     }
 
 }

@@ -19,6 +19,7 @@ final class InterceptorTestUtil {
     static void assertExceptionMessageContains(ValidateInterceptor interceptor, ItemModel model, String errorMessage, InterceptorContext ctx) {
             try {
                 interceptor.onValidate(model, ctx);
+                Assert.fail("No InterceptorException with message: " + errorMessage);
             } catch (InterceptorException e) {
                 Assert.assertTrue(e.getMessage()
                         .contains(errorMessage));
