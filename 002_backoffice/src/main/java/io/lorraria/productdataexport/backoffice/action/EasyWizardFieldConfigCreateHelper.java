@@ -90,6 +90,7 @@ class EasyWizardFieldConfigCreateHelper
 		catch (final ModelSavingException e)
 		{
 			Logger.getLogger(getClass()).info("Could not save CSVExportConfig '" + exportConfig + "'.", e);
+			throw e;
 		}
 
 		return exportConfig;
