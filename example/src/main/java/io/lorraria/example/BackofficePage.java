@@ -4,6 +4,7 @@ import com.hybris.backoffice.widgets.advancedsearch.impl.AdvancedSearchData;
 import com.hybris.backoffice.widgets.advancedsearch.impl.AdvancedSearchInitContext;
 import com.hybris.cockpitng.actions.ActionContext;
 import com.hybris.cockpitng.core.config.impl.jaxb.hybris.advancedsearch.AdvancedSearch;
+import com.hybris.cockpitng.core.events.CockpitEvent;
 import com.hybris.cockpitng.data.TypeAwareSelectionContext;
 import com.hybris.cockpitng.editors.EditorContext;
 import com.hybris.cockpitng.standin.DefaultCockpitEventQueue;
@@ -26,6 +27,7 @@ import io.lorraria.productdataexport.model.CSVExportConfigModel;
 import io.lorraria.productdataexport.model.CSVFieldConfigModel;
 
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.springframework.context.ApplicationContext;
@@ -33,6 +35,7 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.util.Composer;
+import org.zkoss.zk.ui.util.DesktopCleanup;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Groupbox;
@@ -51,11 +54,14 @@ public class BackofficePage implements Composer<Component> {
 		final ApplicationContext context = BackofficeExample.getContext();
 
 		final Label exportConfigs = new Label(describeExportConfigs(context));
-		context.getBean(DefaultCockpitEventQueue.class).addListener(event -> {
+		final DefaultCockpitEventQueue eventQueue = context.getBean(DefaultCockpitEventQueue.class);
+		final Consumer<CockpitEvent> refresh = event -> {
 			if (exportConfigs.getDesktop() == Executions.getCurrent().getDesktop()) {
 				exportConfigs.setValue(describeExportConfigs(context));
 			}
-		});
+		};
+		eventQueue.addListener(refresh);
+		page.getDesktop().addListener((DesktopCleanup) desktop -> eventQueue.removeListener(refresh));
 		final Button wizard = new Button("Create field configurations");
 		wizard.addEventListener(Events.ON_CLICK, event -> context.getBean(EasyFieldConfigWizardAction.class)
 				.perform(new ActionContext<>(null, WIZARD_LABELS)));

@@ -22,4 +22,8 @@ public class DefaultCockpitEventQueue implements CockpitEventQueue {
 	public void addListener(final Consumer<CockpitEvent> listener) {
 		listeners.add(listener);
 	}
+
+	public void removeListener(final Consumer<CockpitEvent> listener) {
+		listeners.remove(listener);
+	}
 }
