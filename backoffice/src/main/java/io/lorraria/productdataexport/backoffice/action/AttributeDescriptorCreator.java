@@ -116,11 +116,10 @@ class AttributeDescriptorCreator
 			// collection-typed attributes get index 0
 			index = 0;
 		}
-		final IndexedAttributeDescriptor iad = indexedAttributeDescriptorFactory.createInstance().
+		return Collections.singletonList(indexedAttributeDescriptorFactory.createInstance().
 				descriptor(descriptor).
 				index(index).
-				build();
-		return Collections.singletonList(iad);
+				build());
 	}
 
 	private Collection<ComposedTypeModel> getSubTypesOfType(final ComposedTypeModel type)

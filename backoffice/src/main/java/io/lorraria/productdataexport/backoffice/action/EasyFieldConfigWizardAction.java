@@ -45,7 +45,6 @@ public class EasyFieldConfigWizardAction implements CockpitAction<Void, Void>
 		easyWizardFieldConfigCreateHelper.createFieldConfigs(settings);
 
 		// signal that new field configurations were created so the views can refresh
-		final String info = "objectsUpdated";
 		final DefaultCockpitEvent refresh = new DefaultCockpitEvent("objectsUpdated", new CSVFieldConfigModel(), null);
 		refresh.getContext().put("updatedObjectIsNew", Boolean.TRUE);
 		cockpitEventQueue.publishEvent(refresh);

@@ -70,7 +70,7 @@ class EasyWizardFieldConfigCreateHelper
 
 		if (result != null && !result.isEmpty())
 		{
-			return (CSVExportConfigModel) modelService.get(PK.fromLong(result.get(0).longValue()));
+			return modelService.get(PK.fromLong(result.get(0).longValue()));
 		}
 		else
 		{

@@ -2,7 +2,6 @@ package io.lorraria.productdataexport.backoffice.editor;
 
 import com.hybris.cockpitng.editor.defaultreferenceeditor.DefaultReferenceEditor;
 import com.hybris.cockpitng.editors.EditorContext;
-import com.hybris.cockpitng.search.data.pageable.Pageable;
 import com.hybris.cockpitng.search.data.pageable.PageableList;
 
 import de.hybris.platform.core.model.type.ComposedTypeModel;
@@ -44,7 +43,7 @@ public class PupReferenceEditor extends DefaultReferenceEditor<ComposedTypeModel
 			List<ComposedTypeModel> filteredTypes = filterTypes.stream()
 					.filter(matchesQuery)
 					.collect(Collectors.toList());
-			pageable = (Pageable) new PageableList(filteredTypes, pageSize, getTypeCode());
+			pageable = new PageableList<>(filteredTypes, pageSize, getTypeCode());
 		} else {
 			super.updateReferencesListBoxModel(textQuery);
 		}

@@ -59,7 +59,7 @@ public class PupReferenceASController extends ReferenceAdvancedSearchController{
     @SocketEvent(socketId = SOCKET_INPUT_NEW_SEARCH_CTX)
     public void onLorrariaReferenceSearchCtx(final TypeAwareSelectionContext<?> ctx)
     {
-        LoggerFactory.getLogger(getClass()).debug("Enter onImprovedReferenceSearchCtx");
+        LoggerFactory.getLogger(getClass()).debug("Enter onLorrariaReferenceSearchCtx");
         if (ctx != null)
         {
             setValue("context", ctx);

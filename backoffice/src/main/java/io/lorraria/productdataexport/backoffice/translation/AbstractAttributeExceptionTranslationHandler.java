@@ -7,7 +7,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import org.assertj.core.util.Arrays;
 import org.zkoss.util.resource.Labels;
 
 public abstract class AbstractAttributeExceptionTranslationHandler<T extends Throwable>
@@ -58,11 +57,11 @@ public abstract class AbstractAttributeExceptionTranslationHandler<T extends Thr
         .map(labelService::getObjectLabel)
         .collect(Collectors.toSet());
 
-    return getLocalizedMessage(getTranslationKey(), Arrays.array(
+    return getLocalizedMessage(getTranslationKey(),
         localizedAttribute,
         labelService.getObjectLabel(getTypeCode(exception)),
         exception.getMessage()
-    ));
+    );
   }
 
   // Walks the cause chain and returns the first throwable of the handled type
