@@ -28,7 +28,7 @@ public abstract class AbstractFieldExtractorStrategy<T extends CSVFieldConfigMod
 		if (!getType().isAssignableFrom(fieldConfig.getModel().getClass()))
 		{
 			final String itemType = fieldConfig.getModel().getItemtype();
-			throw new ProductDataExportException("Field config of type " + itemType + " can not be extracted with " + "strategy: "
+			throw new ProductDataExportException("Field config of type " + itemType + " can not be extracted with strategy: "
 					+ this.getClass().getName());
 		}
 	}

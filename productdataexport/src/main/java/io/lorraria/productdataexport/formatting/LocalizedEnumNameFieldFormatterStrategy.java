@@ -46,8 +46,7 @@ public class LocalizedEnumNameFieldFormatterStrategy extends AbstractExportConte
         if (languageIsoCode != null) {
             loc = commonI18NService.getLocaleForIsoCode(languageIsoCode);
         }
-        HybrisEnumValue hybrisEnum = source;
-        String localizedName = enumerationService.getEnumerationName(hybrisEnum, loc);
+        String localizedName = enumerationService.getEnumerationName(source, loc);
         if (localizedName == null) {
             return String.valueOf(source);
         }

@@ -62,15 +62,15 @@ public class BaseExportCronJobValidateInterceptor {
         assertSupportedExportConnection(cronJob.getExportConnection(), cronJob.getExportConnection().getProtocol(), interceptor);
     }
 
-    protected void assertFullfilledRequirements(ExportCronJobModel context, ValidateInterceptor<?> interceptor) throws InterceptorException {
+    protected void assertFullfilledRequirements(ExportCronJobModel cronJob, ValidateInterceptor<?> interceptor) throws InterceptorException {
         try {
-            context.getExportConfig().getFieldConfigs().forEach(
-                    config -> formatterStrategyManager.assertValidConfiguration(exportContextFactory.createContext(context), config)
+            cronJob.getExportConfig().getFieldConfigs().forEach(
+                    config -> formatterStrategyManager.assertValidConfiguration(exportContextFactory.createContext(cronJob), config)
             );
         } catch (ProductDataExportMissingAttributeException e) {
-            throw new ProductDataExportMissingAttributeInterceptorException(e.getMessage(), context, e.getAttributeCodes(), e, interceptor);
+            throw new ProductDataExportMissingAttributeInterceptorException(e.getMessage(), cronJob, e.getAttributeCodes(), e, interceptor);
         } catch (ProductDataExportException e) {
-            throw new ProductDataExportMisconfiguredAttributeInterceptorException(e.getMessage(), context, "exportConfig",
+            throw new ProductDataExportMisconfiguredAttributeInterceptorException(e.getMessage(), cronJob, "exportConfig",
                     e, interceptor);
         }
     }
@@ -85,9 +85,9 @@ public class BaseExportCronJobValidateInterceptor {
         }
     }
 
-    private void assertFullfilledExportTypeRequirements(ExportCronJobModel context, ValidateInterceptor<?> interceptor) throws ProductDataExportMisconfiguredAttributeInterceptorException {
-        if (CSVExportType.DELTA.equals(context.getExportType())) {
-            boolean noFieldHashRelated = context.getExportConfig().getFieldConfigs()
+    private void assertFullfilledExportTypeRequirements(ExportCronJobModel cronJob, ValidateInterceptor<?> interceptor) throws ProductDataExportMisconfiguredAttributeInterceptorException {
+        if (CSVExportType.DELTA.equals(cronJob.getExportType())) {
+            boolean noFieldHashRelated = cronJob.getExportConfig().getFieldConfigs()
                     .stream()
                     .noneMatch(CSVFieldConfigModel::isIncludedInHash);
 
@@ -95,7 +95,7 @@ public class BaseExportCronJobValidateInterceptor {
                 throw new ProductDataExportMisconfiguredAttributeInterceptorException(
                         "Export configuration has to contain at least one field configuration which is used to generate" +
                                 " hashes, in order to determine deltas.",
-                        context.getExportConfig(), "exportConfig", interceptor);
+                        cronJob.getExportConfig(), "exportConfig", interceptor);
             }
         }
     }

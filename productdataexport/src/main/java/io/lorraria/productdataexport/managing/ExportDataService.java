@@ -28,7 +28,7 @@ public interface ExportDataService<T> {
 	 *            Pretty bin containing all services for the export like the dao, logger etc.
 	 * @return
 	 */
-	public Optional<T> getData(long id, Header[] model, ExportContext exportContext);
+	public Optional<T> getData(long id, Header[] headers, ExportContext exportContext);
 
 	/**
 	 * Stores exported products into history.

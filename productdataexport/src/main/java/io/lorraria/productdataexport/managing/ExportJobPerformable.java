@@ -4,7 +4,6 @@ import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.Tenant;
 import de.hybris.platform.cronjob.enums.CronJobResult;
 import de.hybris.platform.cronjob.enums.CronJobStatus;
-import de.hybris.platform.cronjob.jalo.CronJob;
 import de.hybris.platform.cronjob.jalo.CronJobProgressTracker;
 import de.hybris.platform.servicelayer.cronjob.AbstractJobPerformable;
 import de.hybris.platform.servicelayer.cronjob.PerformResult;
@@ -45,7 +44,7 @@ public class ExportJobPerformable<T extends ExportCronJobModel> extends Abstract
 
 	@Override
 	public PerformResult perform(final T cronJob) {
-		CronJobProgressTracker tracker = new CronJobProgressTracker((CronJob) modelService.getSource(cronJob));
+		CronJobProgressTracker tracker = new CronJobProgressTracker(modelService.getSource(cronJob));
 		final ExportContext context = exportContextFactory.createContext(cronJob);
 		try (CronJobContext<T> ctx = new CronJobContext<>(cronJob, context, new ProgressTrackerAdapter(tracker))) {
 			ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -42,16 +42,14 @@ public class FieldConfig {
 	private static List<IndexedAttributeDescriptor> initIndexedAttributeDescriptors(
 			final CSVFieldConfigModel csvFieldConfigModel) {
 		if (csvFieldConfigModel instanceof AttributeFieldConfigModel) {
-			AttributeFieldConfigModel attributeFieldConfig = (AttributeFieldConfigModel) csvFieldConfigModel;
-			return attributeFieldConfig.getIndexedAttributeDescriptors();
+			return ((AttributeFieldConfigModel) csvFieldConfigModel).getIndexedAttributeDescriptors();
 		}
 		return null;
 	}
 
 	private static ClassificationAttributeModel initFieldDescriptor(final CSVFieldConfigModel csvFieldConfigModel) {
 		if (csvFieldConfigModel instanceof ClassificationAttributeConfigModel) {
-			ClassificationAttributeConfigModel attributeFieldConfig = (ClassificationAttributeConfigModel) csvFieldConfigModel;
-			return attributeFieldConfig.getFieldDescriptor();
+			return ((ClassificationAttributeConfigModel) csvFieldConfigModel).getFieldDescriptor();
 		}
 		return null;
 	}

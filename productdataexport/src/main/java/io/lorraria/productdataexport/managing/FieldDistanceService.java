@@ -47,9 +47,9 @@ public class FieldDistanceService {
 		if (typeDistance >= 0 && categoryDistance >= 0) {
 			int typeWeight = exportConfig.getTypeWeight();
 			int categoryWeight = exportConfig.getCategoryWeight();
-			BigInteger intWeight = BigInteger.valueOf(typeWeight).multiply(BigInteger.valueOf(typeDistance));
-			BigInteger intCategory = BigInteger.valueOf(categoryWeight).multiply(BigInteger.valueOf(categoryDistance));
-			BigInteger ret = intWeight.add(intCategory);
+			BigInteger weightedTypeDistance = BigInteger.valueOf(typeWeight).multiply(BigInteger.valueOf(typeDistance));
+			BigInteger weightedCategoryDistance = BigInteger.valueOf(categoryWeight).multiply(BigInteger.valueOf(categoryDistance));
+			BigInteger ret = weightedTypeDistance.add(weightedCategoryDistance);
 			if (ret.compareTo(OVERFLOW_LIMIT) > 0) {
 				// Return max integer if values exceed.
 				return Integer.MAX_VALUE;

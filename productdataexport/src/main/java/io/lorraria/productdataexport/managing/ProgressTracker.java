@@ -16,10 +16,10 @@ public interface ProgressTracker {
 	/**
 	 * Increases progress by the given amount.
 	 * 
-	 * @param i
+	 * @param toAdd
 	 * @return resulting progress.
 	 */
-	public int increaseProgress(int i);
+	public int increaseProgress(int toAdd);
 
 	/**
 	 * Increase the total amount.

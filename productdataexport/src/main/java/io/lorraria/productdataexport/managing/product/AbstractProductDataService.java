@@ -54,9 +54,9 @@ abstract class AbstractProductDataService<T extends DeltaAble> {
 		this.txManager = txManager;
 	}
 
-	public long[] getRelevantPKs(ExportCronJobModel context) {
-		return productDataDao.getRelevantPKs(context.getCatalogVersion(), context.getExportType(),
-				context.getQueryCount(), context.getLastSuccessfulCSVExport());
+	public long[] getRelevantPKs(ExportCronJobModel cronJob) {
+		return productDataDao.getRelevantPKs(cronJob.getCatalogVersion(), cronJob.getExportType(),
+				cronJob.getQueryCount(), cronJob.getLastSuccessfulCSVExport());
 	}
 
 	public Optional<T> getData(final long productPK, final Header[] headers, final ExportContext context) {
@@ -70,7 +70,7 @@ abstract class AbstractProductDataService<T extends DeltaAble> {
 
 		try {
 			stopWatch.start("load product from database");
-			final ProductModel product = (ProductModel) modelService.get(PK.fromLong(productPK));
+			final ProductModel product = modelService.get(PK.fromLong(productPK));
 			modelService.refresh(product);
 			stopWatch.stop();
 			try {
@@ -133,11 +133,11 @@ abstract class AbstractProductDataService<T extends DeltaAble> {
 
 	protected abstract void storeAttribute(T target, int index, final Header key, final String value);
 
-	protected void store(final long productPK, final ExportCronJobModel context, final String contentHash) {
+	protected void store(final long productPK, final ExportCronJobModel cronJob, final String contentHash) {
 		ProductModel product = null;
 		try {
-			product = (ProductModel) modelService.get(PK.fromLong(productPK));
-			productCronjobExportHashDao.storeHash(product, context, contentHash);
+			product = modelService.get(PK.fromLong(productPK));
+			productCronjobExportHashDao.storeHash(product, cronJob, contentHash);
 		} catch (final ModelLoadingException e) {
 			Logger.getLogger(getClass()).debug("Could not load product with PK " + productPK + ": " + e);
 		} finally {
